@@ -20,7 +20,7 @@ public interface WebRequestConstants {
     int ID_LANGUAGE = 12;
 
     String DEVICE_TYPE = "A";
-    String DOMAIN = "https://grocery-api.example/";
+    String DOMAIN = System.getProperty("api.domain", "https://grocery-api.example/");
     /**
      * BASE ends with a slash, so every endpoint path below is appended without a leading one.
      */

@@ -174,7 +174,7 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
      * The fragment list and the title list run in parallel and stay aligned because addFragment
      * adds to both. Add every page before setAdapter.
      */
-    class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    public static class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -1,0 +1,7 @@
+package com.solrolin.appbase;
+
+/**
+ * Base of the request models; their public fields are what a request sends.
+ */
+public class AppBaseRequestModel {
+}
