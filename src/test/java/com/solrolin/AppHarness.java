@@ -4,14 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+import com.solrolin.locationservice.AppBaseLocationservice;
 import com.solrolin.model.UserModel;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +37,7 @@ public abstract class AppHarness {
             + "\"phone_number\":\"9123456780\",\"status\":\"0\",\"password\":\"driver456\"}";
 
     protected static ApiServer server;
+    protected AppBaseLocationservice locationService;
 
     @Before
     public void startServer() throws Exception {
@@ -39,7 +45,14 @@ public abstract class AppHarness {
             server = ApiServer.start(0);
             System.setProperty("api.domain", "http://127.0.0.1:" + server.getPort() + "/");
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // As Android would, the host creates the manifest's content provider and hands the running
+        // location service to the screens that bind it.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrolin.com.squareup.picasso");
+        locationService = Robolectric.buildService(AppBaseLocationservice.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AppBaseLocationservice.class),
+                new ComponentName(app, AppBaseLocationservice.class), locationService.onBind(null));
     }
 
     protected static void signIn(String userJson) {
