@@ -16,7 +16,4 @@ public class AddressModelResponse extends AppBaseResponseModel {
         return data;
     }
 
-    public void setData(ArrayList<AddressModel> data) {
-        this.data = data;
-    }
 }

@@ -14,7 +14,4 @@ public class LoginResposeModel extends AppBaseResponseModel {
         return data;
     }
 
-    public void setData(UserModel data) {
-        this.data = data;
-    }
 }

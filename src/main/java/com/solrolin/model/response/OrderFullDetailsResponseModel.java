@@ -15,9 +15,6 @@ public class OrderFullDetailsResponseModel extends AppBaseResponseModel {
         return data;
     }
 
-    public void setData(ArrayList<DataBean> data) {
-        this.data = data;
-    }
 
     public static class DataBean {
         private String order_code;

@@ -17,9 +17,6 @@ public class OrderListResposeModel extends AppBaseResponseModel {
         return data;
     }
 
-    public void setData(ArrayList<DataBean> data) {
-        this.data = data;
-    }
 
     public static class DataBean {
         private String date;

@@ -13,9 +13,6 @@ public class OrderTrankingDetailsResponseModel extends AppBaseResponseModel {
         return data;
     }
 
-    public void setData(DataBeanX data) {
-        this.data = data;
-    }
 
     public static class DataBeanX {
         private String order_status;

@@ -16,7 +16,4 @@ public class ProductDetailsModel extends AppBaseResponseModel {
         return data;
     }
 
-    public void setData(ArrayList<ProductModel> data) {
-        this.data = data;
-    }
 }

@@ -16,9 +16,6 @@ public class UpcomingOrderListResponse extends AppBaseResponseModel {
         return data;
     }
 
-    public void setData(ArrayList<DataBean> data) {
-        this.data = data;
-    }
 
     public static class DataBean {
         private String date;
