@@ -15,5 +15,4 @@ public class AddressModelResponse extends AppBaseResponseModel {
     public ArrayList<AddressModel> getData() {
         return data;
     }
-
 }

@@ -13,5 +13,4 @@ public class LoginResposeModel extends AppBaseResponseModel {
     public UserModel getData() {
         return data;
     }
-
 }

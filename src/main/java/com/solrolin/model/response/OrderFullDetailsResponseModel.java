@@ -15,7 +15,6 @@ public class OrderFullDetailsResponseModel extends AppBaseResponseModel {
         return data;
     }
 
-
     public static class DataBean {
         private String order_code;
         private String status;

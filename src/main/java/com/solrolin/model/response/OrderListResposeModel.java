@@ -17,7 +17,6 @@ public class OrderListResposeModel extends AppBaseResponseModel {
         return data;
     }
 
-
     public static class DataBean {
         private String date;
         private List<OrderModel> dilevery_date;

@@ -13,7 +13,6 @@ public class OrderTrankingDetailsResponseModel extends AppBaseResponseModel {
         return data;
     }
 
-
     public static class DataBeanX {
         private String order_status;
         private UserBean user;

@@ -15,5 +15,4 @@ public class ProductDetailsModel extends AppBaseResponseModel {
     public ArrayList<ProductModel> getData() {
         return data;
     }
-
 }

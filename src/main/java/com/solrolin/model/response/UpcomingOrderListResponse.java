@@ -16,7 +16,6 @@ public class UpcomingOrderListResponse extends AppBaseResponseModel {
         return data;
     }
 
-
     public static class DataBean {
         private String date;
         private ArrayList<DileveryDateBean> dilevery_date;
