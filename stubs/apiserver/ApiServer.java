@@ -3,7 +3,8 @@
  * (rest/WebRequestHelper, the response models). It serves the same paths under
  * /grocery_app/api/v1/ over a small seed data set held in memory: form POSTs in, JSON
  * {"error", "message", "data"} out, every reply computed from the request and the current state.
- * Product images are small solid-colour PNGs made on the fly under /grocery_app/images/.
+ * Product images are small solid-colour PNGs made on the fly under /grocery_app/images/ (milk has
+ * no picture).
  */
 package apiserver;
 
@@ -54,7 +55,7 @@ public class ApiServer {
 
     static class Product {
         final String id, name, unit, offer;
-        final int price, discounted, rgb; // prices in cents
+        final int price, discounted, rgb; // prices in cents; rgb -1: no picture
 
         Product(String id, String name, String unit, int price, int discounted, String offer, int rgb) {
             this.id = id;
@@ -142,6 +143,11 @@ public class ApiServer {
         return o == null ? null : o.status;
     }
 
+    /** Sets the order's status code, as the store's own changes do (e.g. "UP" after an edit). */
+    public synchronized void setOrderStatus(String orderId, String status) {
+        orders.get(orderId).status = status;
+    }
+
     /** {name, address, lat, lng} of the order's delivery address, or null. */
     public synchronized String[] getOrderAddress(String orderId) {
         Order o = orders.get(orderId);
@@ -156,7 +162,7 @@ public class ApiServer {
         driver("2", "Neha Rao", "neha.driver@example.com", "driver456", "9123456780", "0",
                 "Zone South deliveries");
         catalog.put("1", new Product("1", "Tomato", "1 kg", 4000, 4000, "", 0xE53935));
-        catalog.put("2", new Product("2", "Milk", "1 L", 6000, 6000, "", 0xECEFF1));
+        catalog.put("2", new Product("2", "Milk", "1 L", 6000, 6000, "", -1));
         catalog.put("3", new Product("3", "Basmati Rice", "5 kg", 35000, 31500, "10% off", 0xFFF59D));
         catalog.put("4", new Product("4", "Apples", "1 kg", 18000, 18000, "", 0xC62828));
         catalog.put("5", new Product("5", "Bread", "400 g", 4500, 4500, "", 0xD7A86E));
@@ -318,7 +324,7 @@ public class ApiServer {
 
     private void image(HttpExchange ex, String productId) throws IOException {
         Product p = catalog.get(productId);
-        if (p == null) {
+        if (p == null || p.rgb < 0) {
             send(ex, 404, result(true, "No image " + productId, null));
             return;
         }
@@ -430,7 +436,7 @@ public class ApiServer {
             case "2":
                 for (int i = 0; i < o.products.size(); i++) {
                     Product pr = o.products.get(i);
-                    data.add(map("name", pr.name, "image", "http://" + host + IMAGES + pr.id + ".png",
+                    data.add(map("name", pr.name, "image", pr.rgb < 0 ? "" : "http://" + host + IMAGES + pr.id + ".png",
                             "qty", o.qty.get(i), "unit", pr.unit, "price", money(pr.price),
                             "discounted_price", money(pr.discounted), "offer_type", pr.offer));
                 }

@@ -128,7 +128,7 @@ public abstract class AppBaseActivity extends BaseActivity implements
 
     public void dismissProgressBar() {
         try {
-            if (isFinishing() || alertDialogProgressBar == null) {
+            if (alertDialogProgressBar == null) {
                 return;
             }
             alertDialogProgressBar.dismiss();

@@ -81,10 +81,12 @@ public class CountryAdapter extends BaseAdapter {
             cell.tv_dialCode.setVisibility(View.GONE);
         if (isFlagShow) {
             // Call this before getFlag. A result of -1 means no resource was found, and the image
-            // is left as it was.
+            // is cleared.
             country.loadFlagByCode(mContext);
             if (country.getFlag() != -1) {
                 cell.iv_flag_icon.setImageResource(country.getFlag());
+            } else {
+                cell.iv_flag_icon.setImageDrawable(null);
             }
         } else {
             cell.iv_flag_icon.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -95,6 +96,14 @@ public class DashboardTest extends AppHarness {
             assertNull(ShadowDialog.getLatestDialog());
 
             server.setAppVersion(2, "1");
+            PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo("com.solrolin");
+            installed.versionCode = 2;
+            open();
+            settle();
+            assertNull(ShadowDialog.getLatestDialog());
+
+            installed.versionCode = 1;
             DashboardActivity activity = open();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -3,6 +3,7 @@ package com.solrolin.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -17,10 +19,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.customviews.GoogleMapFragment;
 import com.solrolin.AppHarness;
@@ -106,6 +110,13 @@ public class OrderTrackingTest extends AppHarness {
         assertEquals("D", server.getOrderStatus("103"));
         assertFalse(bar.findViewById(R.id.tv_return).isEnabled());
         assertEquals(View.GONE, bar.findViewById(R.id.tv_order_type).getVisibility());
+
+        // An order the store has updated is taken on the way like a collected one.
+        server.setOrderStatus("107", "UP");
+        View updated = open("ORD107").getView();
+        waitFor(() -> "ON THE WAY".equals(text(updated, R.id.tv_order_type)));
+        updated.findViewById(R.id.tv_order_type).performClick();
+        waitFor(() -> "S".equals(server.getOrderStatus("107")));
     }
 
     @Test
@@ -174,6 +185,16 @@ public class OrderTrackingTest extends AppHarness {
         TextView struck = offer.itemView.findViewById(R.id.txt_cross_prices);
         assertEquals("Rs. 90.00", struck.getText().toString());
         assertNotEquals(0, struck.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+
+        // Pull-to-refresh still works after the first reply, and a row reused for milk, which has no
+        // picture, drops the eggs' picture.
+        SwipeRefreshLayout swipe = products.getView().findViewById(R.id.swipeToRefresh);
+        assertTrue(swipe.isEnabled());
+        ImageView picture = offer.itemView.findViewById(R.id.product_images);
+        picture.setImageDrawable(new ColorDrawable(0xFFFFE0B2));
+        list.getAdapter().bindViewHolder(offer, 0);
+        settle();
+        assertNull(picture.getDrawable());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solrolin.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,8 +17,11 @@ import com.solrolin.AppHarness;
 import com.solrolin.MyApplication;
 import com.solrolin.R;
 import com.solrolin.ui.dashboard.DashboardActivity;
+import com.solrolin.ui.assignment.AssignmentFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SideMenuScreensTest extends AppHarness {
@@ -37,6 +41,18 @@ public class SideMenuScreensTest extends AppHarness {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 1);
         assertEquals("Morning pickup at the central store", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void assignmentsRefusalArrivingAfterLeavingIsDropped() {
+        // The same login under an id the server does not know: its assignments are refused.
+        signIn(DRIVER.replace("\"id\":\"1\"", "\"id\":\"9\""));
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        dashboard.get().findViewById(R.id.ll_assignments).performClick();
+        dashboard.get().getSupportFragmentManager().executePendingTransactions();
+        assertTrue(dashboard.get().getLatestFragment() instanceof AssignmentFragment);
+        dashboard.pause().stop().destroy();
+        settle();
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.fcm.NotificationPrefs;
@@ -16,6 +19,7 @@ import com.solrolin.ui.splash.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,6 +39,15 @@ public class StartTest extends AppHarness {
     }
 
     @Test
+    public void splashLeftDuringTheDelayOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(startedActivity());
+    }
+
+    @Test
     public void splashOpensDashboardForStoredUser() {
         signIn(DRIVER);
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -50,5 +63,14 @@ public class StartTest extends AppHarness {
         assertNull(startedActivity());
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+
+        // Denied for good: the app's settings are offered, and the splash goes on once granted there.
+        splash.onRequestPermissionsResult(1000, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(".ui.login.LoginActivity", startedActivity());
     }
 }

@@ -74,7 +74,7 @@ public class AssignmentFragment extends AppBaseFragment {
 
         }else{
             if(isValidString(request.getErrorMessageFromResponse())){
-
+                Utils.displayToast(getActivity(),request.getErrorMessageFromResponse());
             }
         }
     }
@@ -85,7 +85,8 @@ public class AssignmentFragment extends AppBaseFragment {
             return;
         }
         if(assginmentResposeModel.isError()){
-            if(getActivity().isFinishing()) return;
+            if(getActivity()==null || getActivity().isFinishing()) return;
+            Utils.displayToast(getActivity(),assginmentResposeModel.getMessage());
         }else{
             // A toast shows in both branches. Null data keeps the previously shown list.
             if(assginmentResposeModel.getData()!=null){

@@ -1,6 +1,7 @@
 package com.solrolin.ui.dashboard;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -162,9 +163,14 @@ public class DashboardActivity extends AppBaseActivity {
 
                     if (versionModel.getData() != null && versionModel.getData().getDriver() != null) {
                         // The prompt appears only when the server's current version is above the
-                        // literal 1 and the mandatory flag is "1". For example, version 2 with
-                        // flag "1" shows the dialog, while version 1 never does.
-                        if (1 < versionModel.getData().getDriver().getAndroid_current_version()) {
+                        // installed version code and the mandatory flag is "1". For example, version
+                        // 2 with flag "1" shows the dialog to an app at version 1, never at version 2.
+                        int installedVersion = 0;
+                        try {
+                            installedVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                        } catch (PackageManager.NameNotFoundException ignore) {
+                        }
+                        if (installedVersion < versionModel.getData().getDriver().getAndroid_current_version()) {
                             if (versionModel.getData().getDriver().getAndroid_mandatory_update().equalsIgnoreCase("1")) {
                                 showUpdateVestion(versionModel);
                             }

@@ -80,7 +80,7 @@ public class SplashActivity extends AppBaseActivity implements EasyPermissions.P
 
     private void goToForward() {
         // Without the permission no timer is posted; navigation resumes only when
-        // onPermissionsGranted calls this again.
+        // onPermissionsGranted, or the return from the app's settings, calls this again.
         if (EasyPermissions.hasPermissions(this, perms)) {
             // The check keeps a second service start from happening when it is already running.
             if (!AppBaseLocationservice.isRunning(this)) {
@@ -113,6 +113,22 @@ public class SplashActivity extends AppBaseActivity implements EasyPermissions.P
         if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(this.perms))) {
             new AppSettingsDialog.Builder(this).build().show();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the app's settings, where the permission may have been granted.
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+            goToForward();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left or recreated during the delay must not open the next screen.
+        handler.removeCallbacks(runnable);
     }
 
     //----------Override method end

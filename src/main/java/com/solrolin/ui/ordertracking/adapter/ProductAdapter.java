@@ -69,6 +69,10 @@ public class ProductAdapter extends BaseRecycleAdapter {
             String currancy = context.getString(R.string.txt_currancy);
             if (!TextUtils.isEmpty(mData.getImage())) {
                 Picasso.get().load(mData.getImage()).into(product_images);
+            } else {
+                // A recycled row must not keep, or later receive, the previous product's picture.
+                Picasso.get().cancelRequest(product_images);
+                product_images.setImageDrawable(null);
             }
             txt_prices.setText(currancy + " " + mData.getDiscounted_price());
 

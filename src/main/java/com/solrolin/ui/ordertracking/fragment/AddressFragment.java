@@ -81,8 +81,8 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
         tv_address_name.setOnClickListener(this);
         tv_update_address = getView().findViewById(R.id.tv_update_address);
         frag_map = getView().findViewById(R.id.frag_map);
-        // Location arrives through the bound service. onDestroyView unbinds it only after the
-        // connection has come up.
+        // Location arrives through the bound service. onDestroyView unbinds it once bindService has
+        // accepted the binding, even before the connection has come up.
         bindLocationService();
 
         initData();
@@ -115,6 +115,8 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
 
     private void setUpmap() {
         mapFragment = new AppBaseMapFragment();
+        // A new map has no route on it yet.
+        isdrawpath = false;
         mapFragment.setGoogleMapListener(this);
         // A failed commit is only logged. The map then never attaches, and the route and address
         // lookups that need it do nothing.
@@ -157,7 +159,7 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
 
     public void bindLocationService() {
         Intent i = new Intent(getActivity(), AppBaseLocationservice.class);
-        getActivity().bindService(i, serviceConnection, getActivity().BIND_AUTO_CREATE);
+        isServiceBound = getActivity().bindService(i, serviceConnection, getActivity().BIND_AUTO_CREATE);
     }
 
     public void unBindLocationService() {
@@ -325,7 +327,9 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
             }
         } else {
             String error = webRequest.getErrorMessageFromResponse();
-            isValidString(error);
+            if (isValidString(error)) {
+                Utils.displayToast(getActivity(), error);
+            }
         }
     }
 
@@ -337,7 +341,7 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
         if (!response.isError()) {
             Utils.displayToast(getActivity(), "Address Update Successfully");
         } else {
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             Utils.displayToast(getActivity(), response.getMessage());
@@ -363,9 +367,10 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
                 Utils.displayToast(getActivity(), response.getMessage());
             }
         } else {
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
+            Utils.displayToast(getActivity(), response.getMessage());
 
         }
     }
@@ -388,9 +393,10 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
                 Utils.displayToast(getActivity(), response.getMessage());
             }
         } else {
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
+            Utils.displayToast(getActivity(), response.getMessage());
 
         }
     }
@@ -402,7 +408,7 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
     }
 
     /**
-     * Runs once: isdrawpath is set only after drawRoute is called. Until tracking data, the
+     * Runs once per map: isdrawpath is set only after drawRoute is called. Until tracking data, the
      * current location, a shipping location and an attached map all exist, each call returns and a
      * later call retries. The shipping coordinates come as strings parsed with Double.parseDouble,
      * so "22.71" becomes 22.71.

@@ -104,9 +104,8 @@ public class OrderDetailsFragment extends AppBaseFragment {
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // Any reply, even a failure, disables the swipe gesture. After that, onRefresh no longer
-        // fires.
-        swipeToRefresh.setEnabled(false);
+        // Any reply, even a failure, stops the refresh indicator. The gesture stays enabled.
+        swipeToRefresh.setRefreshing(false);
         super.onWebRequestResponse(webRequest);
         // A 401 reply has already been passed to the base class, so nothing more happens here.
         if (webRequest.getResponseCode() == 401) {
@@ -120,7 +119,9 @@ public class OrderDetailsFragment extends AppBaseFragment {
                     break;
             }
         } else {
-            isValidString(webRequest.getErrorMessageFromResponse());
+            if (isValidString(webRequest.getErrorMessageFromResponse())) {
+                Utils.displayToast(getActivity(), webRequest.getErrorMessageFromResponse());
+            }
         }
     }
 
@@ -142,9 +143,10 @@ public class OrderDetailsFragment extends AppBaseFragment {
                 Utils.displayToast(getActivity(), responsePojo.getMessage());
             }
         } else {
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
+            Utils.displayToast(getActivity(), responsePojo.getMessage());
         }
     }
 

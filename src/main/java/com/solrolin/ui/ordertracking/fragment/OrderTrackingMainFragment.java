@@ -111,10 +111,11 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
             case R.id.tv_order_type:
                 // Advance the order to its next status
                 if (trackingData != null) {
-                    // Advances the status: N or O goes to S, S goes to A, A goes to D. Any other
-                    // status sends nothing. These match the labels set in setUpButton: "ON THE
-                    // WAY", "AT DOOR", "DELIVERED".
-                    if (trackingData.getOrder_status().equalsIgnoreCase("N") || trackingData.getOrder_status().equalsIgnoreCase("O")) {
+                    // Advances the status: N, O or UP goes to S, S goes to A, A goes to D. Any
+                    // other status sends nothing. These match the labels set in setUpButton: "ON
+                    // THE WAY", "AT DOOR", "DELIVERED".
+                    if (trackingData.getOrder_status().equalsIgnoreCase("N") || trackingData.getOrder_status().equalsIgnoreCase("O")
+                            || trackingData.getOrder_status().equalsIgnoreCase("UP")) {
                         callChangeOrderStatus("S");
                     } else {
                         if (trackingData.getOrder_status().equalsIgnoreCase("S"))
@@ -279,7 +280,9 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
                     break;
             }
         } else {
-            isValidString(webRequest.getErrorMessageFromResponse());
+            if (isValidString(webRequest.getErrorMessageFromResponse())) {
+                Utils.displayToast(getActivity(), webRequest.getErrorMessageFromResponse());
+            }
         }
     }
 
@@ -292,9 +295,10 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
             // Re-fetches tracking so the bottom bar shows the new status.
             getOrderTracking();
         } else {
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
+            Utils.displayToast(getActivity(), responsePojo.getMessage());
         }
     }
 
@@ -311,9 +315,10 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
                 Utils.displayToast(getActivity(), responsePojo.getMessage());
             }
         } else {
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
+            Utils.displayToast(getActivity(), responsePojo.getMessage());
         }
     }
 }

@@ -85,9 +85,8 @@ public class ProductsFragment extends AppBaseFragment {
     }
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // Any reply disables the swipe gesture, so pull-to-refresh only works until the first
-        // reply.
-        swipeToRefresh.setEnabled(false);
+        // Any reply stops the refresh indicator. The gesture stays enabled for the next refresh.
+        swipeToRefresh.setRefreshing(false);
         super.onWebRequestResponse(webRequest);
         if (webRequest.getResponseCode() == 401) {
             return;
@@ -99,7 +98,9 @@ public class ProductsFragment extends AppBaseFragment {
                     break;
             }
         } else {
-            isValidString(webRequest.getErrorMessageFromResponse());
+            if (isValidString(webRequest.getErrorMessageFromResponse())) {
+                Utils.displayToast(getActivity(), webRequest.getErrorMessageFromResponse());
+            }
         }
     }
 
@@ -124,9 +125,10 @@ public class ProductsFragment extends AppBaseFragment {
                 Utils.displayToast(getActivity(), responsePojo.getMessage());
             }
         } else {
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
+            Utils.displayToast(getActivity(), responsePojo.getMessage());
         }
     }
 }

@@ -73,7 +73,7 @@ public class TodayOrdersAdapter extends BaseExpandableListAdapter {
 
 
         // Status is matched case-insensitively against three colour groups. A status outside all
-        // three sets no colour, so a reused row keeps the colour of the order it showed before.
+        // three gets the plain white row, so a reused row never keeps the previous order's colour.
         if (otherOrderModel.getStatus().equalsIgnoreCase("new") ||
                 otherOrderModel.getStatus().equalsIgnoreCase("Confirmed")) {
             ll_parent.setBackgroundColor(_context.getResources().getColor(R.color.color_white));
@@ -86,6 +86,8 @@ public class TodayOrdersAdapter extends BaseExpandableListAdapter {
         } else if (otherOrderModel.getStatus().equalsIgnoreCase("Collected") ||
                 otherOrderModel.getStatus().equalsIgnoreCase("On the way")) {
             ll_parent.setBackgroundColor(_context.getResources().getColor(R.color.colorGray_icon));
+        } else {
+            ll_parent.setBackgroundColor(_context.getResources().getColor(R.color.color_white));
         }
 
         tv_orderid.setText(otherOrderModel.getOrder_id());

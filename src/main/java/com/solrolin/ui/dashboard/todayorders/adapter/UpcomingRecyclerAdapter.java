@@ -64,8 +64,8 @@ public class UpcomingRecyclerAdapter extends BaseRecycleAdapter {
 
             String txt_currancy = context.getString(R.string.txt_currancy);
 
-            // Status is matched case-insensitively. An unlisted status sets no colour, so a
-            // recycled holder keeps its previous background.
+            // Status is matched case-insensitively. An unlisted status gets the plain white row, so
+            // a recycled holder never keeps its previous background.
             if (upcomingOrdersModel.getStatus().equalsIgnoreCase("new") ||
                     upcomingOrdersModel.getStatus().equalsIgnoreCase("Confirmed")) {
                 ll_parent.setBackgroundColor(context.getResources().getColor(R.color.color_white));
@@ -78,6 +78,8 @@ public class UpcomingRecyclerAdapter extends BaseRecycleAdapter {
             } else if (upcomingOrdersModel.getStatus().equalsIgnoreCase("Collected") ||
                     upcomingOrdersModel.getStatus().equalsIgnoreCase("On the way")) {
                 ll_parent.setBackgroundColor(context.getResources().getColor(R.color.colorGray_icon));
+            } else {
+                ll_parent.setBackgroundColor(context.getResources().getColor(R.color.color_white));
             }
 
             tv_orderid.setText(upcomingOrdersModel.getOrder_id());

@@ -166,7 +166,9 @@ public class AllOrderFragment extends AppBaseFragment {
 
         } else {
 
-            isValidString(webRequest.getErrorMessageFromResponse());
+            if (isValidString(webRequest.getErrorMessageFromResponse())) {
+                Utils.displayToast(getActivity(), webRequest.getErrorMessageFromResponse());
+            }
         }
     }
 
@@ -196,10 +198,11 @@ public class AllOrderFragment extends AppBaseFragment {
 
         } else {
 
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
 
                 return;
             }
+            Utils.displayToast(getActivity(), orderListResposeModel.getMessage());
 
 
         }

@@ -167,7 +167,9 @@ public class TodayFragment extends AppBaseFragment {
 
         } else {
 
-            isValidString(webRequest.getErrorMessageFromResponse());
+            if (isValidString(webRequest.getErrorMessageFromResponse())) {
+                Utils.displayToast(getActivity(), webRequest.getErrorMessageFromResponse());
+            }
         }
     }
 
@@ -197,7 +199,7 @@ public class TodayFragment extends AppBaseFragment {
         } else {
 
             // No toast is shown while the activity is finishing.
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
 
                 return;
             }

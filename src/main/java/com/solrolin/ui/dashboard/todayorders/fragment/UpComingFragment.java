@@ -165,7 +165,9 @@ public class UpComingFragment extends AppBaseFragment {
 
         } else {
 
-            isValidString(webRequest.getErrorMessageFromResponse());
+            if (isValidString(webRequest.getErrorMessageFromResponse())) {
+                Utils.displayToast(getActivity(), webRequest.getErrorMessageFromResponse());
+            }
         }
     }
 
@@ -195,10 +197,11 @@ public class UpComingFragment extends AppBaseFragment {
 
         } else {
 
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
 
                 return;
             }
+            Utils.displayToast(getActivity(), orderListResposeModel.getMessage());
 
 
         }
