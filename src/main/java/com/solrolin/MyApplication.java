@@ -131,9 +131,9 @@ public class MyApplication extends Application implements
         UserModel userModel = this.userPrefs.getLoggedInUser();
         if (userModel != null) {
             request.setBasicAuth(userModel.getEmail(), userModel.getPassword());
-            request.addHeader("devices_id", DeviceUtils.getUniqueDeviceId());
+            request.addHeader(ARG_DEVICESID, DeviceUtils.getUniqueDeviceId());
         }
-        request.addHeader("lan", "1");
+        request.addHeader(LANG, LANG_1);
     }
 
     @Override

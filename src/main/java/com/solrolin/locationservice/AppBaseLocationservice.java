@@ -109,7 +109,7 @@ public class AppBaseLocationservice extends LocationService implements WebServic
     @Override
     public void onWebRequestResponse(WebRequest request) {
         // Failed responses and responses with any other request id are ignored.
-        if (request.isSuccess() && request.getWebRequestId() == 8) {
+        if (request.isSuccess() && request.getWebRequestId() == ID_UPDATE_LOCATION) {
             handelupdatelocation(request);
         }
     }

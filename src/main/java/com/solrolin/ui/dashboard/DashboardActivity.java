@@ -139,13 +139,13 @@ public class DashboardActivity extends AppBaseActivity {
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // Only request ids 7 and 10 are handled here, and responses with any other id are ignored.
+        // Responses with any other id are ignored.
         switch (webRequest.getWebRequestId()) {
-            case 7:
+            case ID_USER_PROFILE:
                 if (webRequest.isSuccess()) {
                     LoginResposeModel loginResposeModel = webRequest.getResponsePojo(LoginResposeModel.class);
                     if (loginResposeModel == null) return;
-                    if (loginResposeModel.getData() != null && loginResposeModel.getData() != null) {
+                    if (loginResposeModel.getData() != null) {
                         // A returned status of "0" shows a toast and logs the user out at once.
                         if (loginResposeModel.getData().getStatus().equalsIgnoreCase("0")) {
                             Utils.displayToast(this, "Account deactivated , Please contact to admin.");
@@ -156,7 +156,7 @@ public class DashboardActivity extends AppBaseActivity {
                     }
                 }
                 break;
-            case 10:
+            case ID_APP_VERSION:
                 if (webRequest.isSuccess()) {
                     AppVersionModel versionModel = webRequest.getResponsePojo(AppVersionModel.class);
                     if (versionModel == null) return;

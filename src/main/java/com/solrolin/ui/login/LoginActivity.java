@@ -76,7 +76,7 @@ public class LoginActivity extends AppBaseActivity {
 
             LoginRequestModel model = new LoginRequestModel();
             model.device_id = DeviceUtils.getUniqueDeviceId();
-            model.device_type = "A";
+            model.device_type = DEVICE_TYPE;
             model.device_token = NotificationPrefs.getInstance(this).getNotificationToken();
 
             model.phone_code = phone_code;
@@ -165,9 +165,9 @@ public class LoginActivity extends AppBaseActivity {
         }
         if (request.checkSuccess()) {
 
-            // Only request id 1 is handled here. Any other successful id is ignored.
+            // Any other successful id is ignored.
             switch (request.getWebRequestId()) {
-                case 1:  //Login API....
+                case ID_LOGIN:
                     handleLoginResponse(request);
                     break;
             }

@@ -304,8 +304,7 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // Request ids handled: 9 is tracking, 5 is address update, 3 is address list. No error
-        // message is shown for failed requests.
+        // The details reply of this tab (type "1") is the address list. A failure shows its message.
         dismissProgressBar();
         super.onWebRequestResponse(webRequest);
         if (webRequest.getResponseCode() == 401) {
@@ -313,13 +312,13 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
         }
         if (webRequest.checkSuccess()) {
             switch (webRequest.getWebRequestId()) {
-                case 9:
+                case ID_TRACK_ORDER:
                     trackOrderDetails(webRequest);
                     break;
-                case 5: // Update address...
+                case ID_UPDATE_CUSTOMER_ADDRESS:
                     updateAddressCustomer(webRequest);
                     break;
-                case 3:
+                case ID_ORDER_DETAILS:
                     handleaddress(webRequest);
                     break;
                 default:

@@ -113,8 +113,8 @@ public class OrderDetailsFragment extends AppBaseFragment {
         }
         if (webRequest.checkSuccess()) {
             switch (webRequest.getWebRequestId()) {
-                // Request id 3 is the order details call. Replies with any other id are ignored.
-                case 3:
+                // Replies with any other id are ignored.
+                case ID_ORDER_DETAILS:
                     handleproductdetails(webRequest);
                     break;
             }

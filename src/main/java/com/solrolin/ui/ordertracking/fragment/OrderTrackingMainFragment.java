@@ -114,15 +114,15 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
                     // Advances the status: N, O or UP goes to S, S goes to A, A goes to D. Any
                     // other status sends nothing. These match the labels set in setUpButton: "ON
                     // THE WAY", "AT DOOR", "DELIVERED".
-                    if (trackingData.getOrder_status().equalsIgnoreCase("N") || trackingData.getOrder_status().equalsIgnoreCase("O")
-                            || trackingData.getOrder_status().equalsIgnoreCase("UP")) {
-                        callChangeOrderStatus("S");
+                    if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_NEW) || trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_ORDER_COLLECTED)
+                            || trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_UPDATED)) {
+                        callChangeOrderStatus(ORDER_STATUS_SHIPPED);
                     } else {
-                        if (trackingData.getOrder_status().equalsIgnoreCase("S"))
-                            callChangeOrderStatus("A");
+                        if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_SHIPPED))
+                            callChangeOrderStatus(ORDER_STATUS_AT_DOOR);
                         else {
-                            if (trackingData.getOrder_status().equalsIgnoreCase("A")) {
-                                callChangeOrderStatus("D");
+                            if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_AT_DOOR)) {
+                                callChangeOrderStatus(ORDER_STATUS_DELIVERED);
                             }
                         }
                     }
@@ -153,7 +153,7 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
             public void buttonUpdateClick(Dialog commonDialog) {
                 if (commonDialog != null)
                     commonDialog.dismiss();
-                callChangeOrderStatus("R");
+                callChangeOrderStatus(ORDER_STATUS_RETURNED);
             }
         }, title, msg).show();
     }
@@ -207,23 +207,23 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
     public void setUpButton() {
         if (trackingData != null) {
             // The bar is hidden for N and CF, and shown for every other status.
-            if (trackingData.getOrder_status().equalsIgnoreCase("N")
-                    || trackingData.getOrder_status().equalsIgnoreCase("CF")) {
+            if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_NEW)
+                    || trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_CONFIRMED)) {
                 ll_bottom.setVisibility(View.GONE);
             } else {
                 ll_bottom.setVisibility(View.VISIBLE);
             }
             // N, O and UP show "ON THE WAY". Any status other than these, S or A hides the button.
             // Nothing in this class makes it visible again.
-            if (trackingData.getOrder_status().equalsIgnoreCase("N")
-                    || trackingData.getOrder_status().equalsIgnoreCase("O") ||
-                    trackingData.getOrder_status().equalsIgnoreCase("UP")) {
+            if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_NEW)
+                    || trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_ORDER_COLLECTED) ||
+                    trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_UPDATED)) {
                 tv_order_type.setText("ON THE WAY");
             } else {
-                if (trackingData.getOrder_status().equalsIgnoreCase("S"))
+                if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_SHIPPED))
                     tv_order_type.setText("AT DOOR");
                 else {
-                    if (trackingData.getOrder_status().equalsIgnoreCase("A")) {
+                    if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_AT_DOOR)) {
                         tv_order_type.setText("DELIVERED");
                     } else {
                         tv_order_type.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
                 }
             }
             // For D or C the return button turns into a disabled status label.
-            if (trackingData.getOrder_status().equalsIgnoreCase("D")) {
+            if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_DELIVERED)) {
                 tv_return.setText("DELIVERED");
                 tv_return.setEnabled(false);
             } else {
-                if (trackingData.getOrder_status().equalsIgnoreCase("C")) {
+                if (trackingData.getOrder_status().equalsIgnoreCase(ORDER_STATUS_CANCELED)) {
                     tv_return.setText("CANCELLED");
                     tv_return.setEnabled(false);
                 }
@@ -270,12 +270,11 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
             return;
         }
         if (webRequest.checkSuccess()) {
-            // Id 9 is the tracking fetch and id 6 is the status update.
             switch (webRequest.getWebRequestId()) {
-                case 9:
+                case ID_TRACK_ORDER:
                     trackOrderDetails(webRequest);
                     break;
-                case 6:
+                case ID_UPDATE_ORDER_STATUS:
                     handelorderstatus(webRequest);
                     break;
             }

@@ -78,7 +78,7 @@ public class ProductsFragment extends AppBaseFragment {
             OderDetailsRequestModel model = new OderDetailsRequestModel();
             model.order_id = "" + orderdata.getId();
             // Type "2" asks the same details call for products. The reply still arrives under
-            // request id 3.
+            // ID_ORDER_DETAILS.
             model.type = "2";
             webRequestHelper.getOrderDetails(model,ProductsFragment.this);
         }
@@ -93,7 +93,7 @@ public class ProductsFragment extends AppBaseFragment {
         }
         if (webRequest.checkSuccess()) {
             switch (webRequest.getWebRequestId()) {
-                case 3:
+                case ID_ORDER_DETAILS:
                     handleproductdetails(webRequest);
                     break;
             }

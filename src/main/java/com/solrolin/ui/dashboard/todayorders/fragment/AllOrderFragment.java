@@ -136,7 +136,7 @@ public class AllOrderFragment extends AppBaseFragment {
         model.user_id = "" + userModel.getId();
         // The request type selects the list: "1" in UpComingFragment, "2" in TodayFragment, "3"
         // here.
-        model.type = "3";
+        model.type = ORDER_ALL;
 
         webRequestHelper.getOrderListDriver(model, this);
     }
@@ -157,8 +157,8 @@ public class AllOrderFragment extends AppBaseFragment {
         }
 
         if (webRequest.checkSuccess()) {
-            // Only request id 2 is handled; responses with other ids are ignored.
-            if (webRequest.getWebRequestId() == 2) {
+            // Responses with other ids are ignored.
+            if (webRequest.getWebRequestId() == ID_ORDER_LIST) {
 
                 handelordelist(webRequest);
 

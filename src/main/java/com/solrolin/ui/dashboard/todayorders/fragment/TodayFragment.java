@@ -137,7 +137,7 @@ public class TodayFragment extends AppBaseFragment {
         OderListRequestModel model = new OderListRequestModel();
         model.user_id = "" + userModel.getId();
         // "2" selects this tab's list; the sibling tabs send "1" and "3".
-        model.type = "2";
+        model.type = ORDER_TODAY;
 
         webRequestHelper.getOrderListDriver(model, this);
     }
@@ -158,8 +158,8 @@ public class TodayFragment extends AppBaseFragment {
         }
 
         if (webRequest.checkSuccess()) {
-            // Only request id 2 is handled; responses with other ids are ignored.
-            if (webRequest.getWebRequestId() == 2) {
+            // Responses with other ids are ignored.
+            if (webRequest.getWebRequestId() == ID_ORDER_LIST) {
 
                 handelordelist(webRequest);
 

@@ -135,7 +135,7 @@ public class UpComingFragment extends AppBaseFragment {
         OderListRequestModel model = new OderListRequestModel();
         model.user_id = "" + userModel.getId();
         // "1" selects this tab's list; TodayFragment sends "2" and AllOrderFragment sends "3".
-        model.type = "1";
+        model.type = ORDER_UPCOMING;
 
         webRequestHelper.getOrderListDriver(model, this);
     }
@@ -156,8 +156,8 @@ public class UpComingFragment extends AppBaseFragment {
         }
 
         if (webRequest.checkSuccess()) {
-            // Only request id 2 is handled; responses with other ids are ignored.
-            if (webRequest.getWebRequestId() == 2) {
+            // Responses with other ids are ignored.
+            if (webRequest.getWebRequestId() == ID_ORDER_LIST) {
 
                 handelordelist(webRequest);
 
