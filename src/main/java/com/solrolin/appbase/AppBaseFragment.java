@@ -72,7 +72,7 @@ public abstract class AppBaseFragment extends BaseFragment implements
         alertDialogProgressBar.setCancelable(isCancelable);
         alertDialogProgressBar.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialogProgressBar.setContentView(R.layout.dialog_wait);
-        TextView messageTextView = (TextView) alertDialogProgressBar
+        TextView messageTextView = alertDialogProgressBar
                 .findViewById(R.id.tv_loader_msg);
         if (message == null || message.trim().isEmpty()) {
             messageTextView.setVisibility(View.GONE);

@@ -103,9 +103,9 @@ public class CountryAdapter extends BaseAdapter {
             if (view != null) {
                 if (view.getTag() == null) {
                     Cell cell = new Cell();
-                    cell.tv_title = (TextView) view.findViewById(R.id.tv_title);
-                    cell.tv_dialCode = (TextView) view.findViewById(R.id.tv_dialCode);
-                    cell.iv_flag_icon = (ImageView) view.findViewById(R.id.iv_flag_icon);
+                    cell.tv_title = view.findViewById(R.id.tv_title);
+                    cell.tv_dialCode = view.findViewById(R.id.tv_dialCode);
+                    cell.iv_flag_icon = view.findViewById(R.id.iv_flag_icon);
                     view.setTag(cell);
                     return cell;
                 }

@@ -62,10 +62,10 @@ public class ConfirmationDialog extends Dialog implements View.OnClickListener {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(null);
-        tv_update = (TextView) view.findViewById(R.id.tv_update);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_message = (TextView) view.findViewById(R.id.tv_message);
+        tv_update = view.findViewById(R.id.tv_update);
+        iv_close = view.findViewById(R.id.iv_close);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_message = view.findViewById(R.id.tv_message);
 
 
         iv_close.setOnClickListener(this);

@@ -64,9 +64,9 @@ public class NewVersionDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         setOnCancelListener(null);
         // These lookups go through the dialog, so they must follow setContentView.
-        txt_save = (TextView) findViewById(R.id.txt_save);
-        txtmessage = (TextView) findViewById(R.id.txtmessage);
-        txt_head = (TextView) findViewById(R.id.txt_head);
+        txt_save = findViewById(R.id.txt_save);
+        txtmessage = findViewById(R.id.txtmessage);
+        txt_head = findViewById(R.id.txt_head);
         txt_save.setOnClickListener(this);
         txtmessage.setText(message);
         txt_head.setText(title);

@@ -39,9 +39,9 @@ public class ProfileFragment extends AppBaseFragment {
     //------------------------- findViews -----------------------------------
 
     private void findViews() {
-        tv_user_name =(TextView) getView().findViewById(R.id.tv_user_name);
-        tv_mobile_number =(TextView) getView().findViewById(R.id.tv_mobile_number);
-        tv_email =(TextView) getView().findViewById(R.id.tv_email);
+        tv_user_name =getView().findViewById(R.id.tv_user_name);
+        tv_mobile_number =getView().findViewById(R.id.tv_mobile_number);
+        tv_email =getView().findViewById(R.id.tv_email);
         // init fills the text views, so it has to stay after the three lookups above.
         init();
     }
@@ -52,7 +52,7 @@ public class ProfileFragment extends AppBaseFragment {
         if(userModel!=null) {
             tv_user_name.setText(userModel.getFull_name());
             tv_mobile_number.setText(userModel.getPhone_number());
-            tv_logout = (TextView) getView().findViewById(R.id.tv_logout);
+            tv_logout = getView().findViewById(R.id.tv_logout);
             tv_email.setText(userModel.getEmail());
             tv_logout.setOnClickListener(this);
         }

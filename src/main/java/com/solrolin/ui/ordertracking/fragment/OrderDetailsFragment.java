@@ -39,25 +39,25 @@ public class OrderDetailsFragment extends AppBaseFragment {
         return R.layout.fragment_order_details;
     }
     private void findView() {
-        swipeToRefresh = (SwipeRefreshLayout) getView().findViewById(R.id.swipeToRefresh);
+        swipeToRefresh = getView().findViewById(R.id.swipeToRefresh);
         swipeToRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
-        tv_pay_mode=(TextView)  getView().findViewById(R.id.tv_pay_mode);
-        tv_orderid=(TextView)  getView().findViewById(R.id.tv_orderid);
-        tv_order_status=(TextView)  getView().findViewById(R.id.tv_order_status);
-        tv_shoper_name=(TextView)  getView().findViewById(R.id.tv_shoper_name);
-        tv_driver_name=(TextView)  getView().findViewById(R.id.tv_driver_name);
-        tv_customer_name=(TextView)  getView().findViewById(R.id.tv_customer_name);
-        tv_customer_phone=(TextView)  getView().findViewById(R.id.tv_customer_phone);
-        tv_delievery_date=(TextView)  getView().findViewById(R.id.tv_delievery_date);
-        tv_delievery_time=(TextView)  getView().findViewById(R.id.tv_delievery_time);
-        tv_delievery_zone=(TextView)  getView().findViewById(R.id.tv_delievery_zone);
-        tv_vender=(TextView)  getView().findViewById(R.id.tv_vender);
-        tv_product_qty=(TextView)  getView().findViewById(R.id.tv_product_qty);
-        tv_total_prices=(TextView)  getView().findViewById(R.id.tv_total_prices);
-        tv_delievery_charges=(TextView)  getView().findViewById(R.id.tv_delievery_charges);
-        tv_discount=(TextView)  getView().findViewById(R.id.tv_discount);
-        tv_product_discount=(TextView)  getView().findViewById(R.id.tv_product_discount);
-        tv_order_total_price=(TextView)  getView().findViewById(R.id.tv_order_total_price);
+        tv_pay_mode=getView().findViewById(R.id.tv_pay_mode);
+        tv_orderid=getView().findViewById(R.id.tv_orderid);
+        tv_order_status=getView().findViewById(R.id.tv_order_status);
+        tv_shoper_name=getView().findViewById(R.id.tv_shoper_name);
+        tv_driver_name=getView().findViewById(R.id.tv_driver_name);
+        tv_customer_name=getView().findViewById(R.id.tv_customer_name);
+        tv_customer_phone=getView().findViewById(R.id.tv_customer_phone);
+        tv_delievery_date=getView().findViewById(R.id.tv_delievery_date);
+        tv_delievery_time=getView().findViewById(R.id.tv_delievery_time);
+        tv_delievery_zone=getView().findViewById(R.id.tv_delievery_zone);
+        tv_vender=getView().findViewById(R.id.tv_vender);
+        tv_product_qty=getView().findViewById(R.id.tv_product_qty);
+        tv_total_prices=getView().findViewById(R.id.tv_total_prices);
+        tv_delievery_charges=getView().findViewById(R.id.tv_delievery_charges);
+        tv_discount=getView().findViewById(R.id.tv_discount);
+        tv_product_discount=getView().findViewById(R.id.tv_product_discount);
+        tv_order_total_price=getView().findViewById(R.id.tv_order_total_price);
 
         webRequestHelper = new WebRequestHelper(getActivity());
         userModel = MyApplication.getInstance().getUserModel();

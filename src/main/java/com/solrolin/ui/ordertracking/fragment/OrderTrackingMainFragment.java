@@ -89,12 +89,12 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
     }
 
     private void findViews() {
-        tv_return = (TextView) getView().findViewById(R.id.tv_return);
-        tv_order_type = (TextView) getView().findViewById(R.id.tv_order_type);
-        tv_call = (TextView) getView().findViewById(R.id.tv_call);
-        ll_bottom = (LinearLayout) getView().findViewById(R.id.ll_bottom);
-        vp_container = (ViewPager) getView().findViewById(R.id.vp_container);
-        tabLayout = (TabLayout) getView().findViewById(R.id.tabs);
+        tv_return = getView().findViewById(R.id.tv_return);
+        tv_order_type = getView().findViewById(R.id.tv_order_type);
+        tv_call = getView().findViewById(R.id.tv_call);
+        ll_bottom = getView().findViewById(R.id.ll_bottom);
+        vp_container = getView().findViewById(R.id.vp_container);
+        tabLayout = getView().findViewById(R.id.tabs);
         // The bar stays hidden until tracking data arrives and setUpButton decides whether to show
         // it.
         ll_bottom.setVisibility(View.GONE);

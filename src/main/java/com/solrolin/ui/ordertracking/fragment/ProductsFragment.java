@@ -37,8 +37,8 @@ public class ProductsFragment extends AppBaseFragment {
 
     @Override
     public void initializeComponent() {
-        recyclerview = (RecyclerView) getView().findViewById(R.id.recyclerview);
-        swipeToRefresh = (SwipeRefreshLayout) getView().findViewById(R.id.swipeToRefresh);
+        recyclerview = getView().findViewById(R.id.recyclerview);
+        swipeToRefresh = getView().findViewById(R.id.swipeToRefresh);
         swipeToRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
         webRequestHelper = new WebRequestHelper(getActivity());
         userModel = MyApplication.getInstance().getUserModel();

@@ -70,9 +70,9 @@ public class UpcomingOrdersAdapter extends BaseExpandableListAdapter {
         }
         String txt_currancy = _context.getString(R.string.txt_currancy);
 
-        TextView tv_time_slot = (TextView) convertView
+        TextView tv_time_slot = convertView
                 .findViewById(R.id.tv_time_slot);
-        RecyclerView recyclerView = (RecyclerView) convertView
+        RecyclerView recyclerView = convertView
                 .findViewById(R.id.recyclerview);
         // A new layout manager and adapter are set on every bind, so a recycled row never keeps
         // the orders of the slot it showed before.
@@ -120,7 +120,7 @@ public class UpcomingOrdersAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_group, null);
         }
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader);
 
         ImageView iv_arrow = convertView

@@ -14,7 +14,6 @@ import com.solrolin.model.UserModel;
 import com.solrolin.model.request.OderListRequestModel;
 import com.solrolin.model.response.UpcomingOrderListResponse;
 import com.solrolin.rest.WebRequestHelper;
-import com.solrolin.ui.dashboard.DashboardActivity;
 import com.solrolin.ui.dashboard.todayorders.adapter.UpcomingOrdersAdapter;
 import com.solrolin.ui.ordertracking.fragment.OrderTrackingMainFragment;
 import com.medy.retrofitwrapper.WebRequest;
@@ -61,9 +60,9 @@ public class AllOrderFragment extends AppBaseFragment {
         ex_listview = getView().findViewById(R.id.ex_listview);
         swipeToRefresh = getView().findViewById(R.id.swipeToRefresh);
         swipeToRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
-        // The refresh icon is in the host activity's layout, so the host must be a
-        // DashboardActivity. Setting a listener on it replaces any listener set earlier.
-        iv_refresh = ((DashboardActivity) getActivity()).findViewById(R.id.iv_refresh);
+        // The refresh icon is in the host activity's layout. Setting a listener on it replaces
+        // any listener set earlier.
+        iv_refresh = getActivity().findViewById(R.id.iv_refresh);
 
         swipeToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

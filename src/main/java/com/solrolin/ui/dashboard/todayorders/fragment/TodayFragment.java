@@ -14,7 +14,6 @@ import com.solrolin.model.UserModel;
 import com.solrolin.model.request.OderListRequestModel;
 import com.solrolin.model.response.OrderListResposeModel;
 import com.solrolin.rest.WebRequestHelper;
-import com.solrolin.ui.dashboard.DashboardActivity;
 import com.solrolin.ui.dashboard.todayorders.adapter.TodayOrdersAdapter;
 import com.solrolin.ui.ordertracking.fragment.OrderTrackingMainFragment;
 import com.medy.retrofitwrapper.WebRequest;
@@ -60,9 +59,9 @@ public class TodayFragment extends AppBaseFragment {
     private void findView() {
         ex_listview = getView().findViewById(R.id.ex_listview);
         swipeToRefresh = getView().findViewById(R.id.swipeToRefresh);
-        // The refresh icon is in the host activity's layout, so the host must be a
-        // DashboardActivity. Setting a listener on it replaces any listener set earlier.
-        iv_refresh = ((DashboardActivity) getActivity()).findViewById(R.id.iv_refresh);
+        // The refresh icon is in the host activity's layout. Setting a listener on it replaces
+        // any listener set earlier.
+        iv_refresh = getActivity().findViewById(R.id.iv_refresh);
         swipeToRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
 
         webRequestHelper = new WebRequestHelper(getActivity());
