@@ -21,7 +21,7 @@ public class ConfirmationDialog extends Dialog implements View.OnClickListener {
     ImageView iv_close;
     TextView tv_title, tv_message;
     DialogListener listener;
-    ConfirmationDialog updateAddressDialog;
+    ConfirmationDialog confirmationDialog;
     Context context;
     public String message = "";
     public String title = "";
@@ -34,9 +34,8 @@ public class ConfirmationDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.listener = listener;
         // This self-reference is used by onBackPressed to close the dialog.
-        updateAddressDialog = this;
+        confirmationDialog = this;
         this.message = message;
-        this.title = title;
         this.title = title;
     }
 
@@ -96,7 +95,7 @@ public class ConfirmationDialog extends Dialog implements View.OnClickListener {
         super.onBackPressed();
         // Because the dialog is not cancelable, super does not close it. This explicit dismiss is
         // what closes it on back.
-        updateAddressDialog.dismiss();
+        confirmationDialog.dismiss();
     }
 
     public interface DialogListener {

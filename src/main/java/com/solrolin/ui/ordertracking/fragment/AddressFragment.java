@@ -101,7 +101,7 @@ public class AddressFragment extends AppBaseFragment implements GoogleMapFragmen
 
     public void getData() {
         // The parent fragment must be an OrderTrackingMainFragment, or this cast throws.
-        orderdata = ((OrderTrackingMainFragment) getParentFragment()).getDateBean();
+        orderdata = ((OrderTrackingMainFragment) getParentFragment()).getOrderModel();
     }
 
     /**

@@ -78,7 +78,7 @@ public class OrderDetailsFragment extends AppBaseFragment {
     public void getData(){
         // The cast only works while this fragment is a child of OrderTrackingMainFragment. The
         // parent's setData must have been called first, or this stores null.
-        this.orderdata = ((OrderTrackingMainFragment) getParentFragment()).getDateBean();
+        this.orderdata = ((OrderTrackingMainFragment) getParentFragment()).getOrderModel();
 
     }
 
@@ -150,34 +150,34 @@ public class OrderDetailsFragment extends AppBaseFragment {
         }
     }
 
-    private void setDetails(OrderFullDetailsResponseModel.DataBean getData) {
-        tv_orderid.setText(getData.getOrder_code());
-        tv_order_status.setText(getData.getStatus());
-        tv_shoper_name.setText(getData.getShopper());
-        tv_driver_name.setText(getData.getDriver());
-        tv_customer_name.setText(getData.getCoustomer());
-        tv_customer_phone.setText(getData.getPhone_number());
-        tv_delievery_date.setText(getData.getDelivery_date());
-        tv_delievery_time.setText(getData.getDelivery_time());
-        tv_delievery_zone.setText(getData.getZone());
-        tv_vender.setText(getData.getVendor());
-        tv_product_qty.setText(getData.getNumber_of_items());
+    private void setDetails(OrderFullDetailsResponseModel.DataBean details) {
+        tv_orderid.setText(details.getOrder_code());
+        tv_order_status.setText(details.getStatus());
+        tv_shoper_name.setText(details.getShopper());
+        tv_driver_name.setText(details.getDriver());
+        tv_customer_name.setText(details.getCoustomer());
+        tv_customer_phone.setText(details.getPhone_number());
+        tv_delievery_date.setText(details.getDelivery_date());
+        tv_delievery_time.setText(details.getDelivery_time());
+        tv_delievery_zone.setText(details.getZone());
+        tv_vender.setText(details.getVendor());
+        tv_product_qty.setText(details.getNumber_of_items());
         // Each amount gets the currency and a space in front. A sub_total of "12.50" shows as
         // "<currency> 12.50".
-        tv_total_prices.setText(getCurrency() + " "+getData.getSub_total());
-        tv_delievery_charges.setText(getCurrency() + " "+getData.getDelivery_charge());
-        tv_order_total_price.setText(getCurrency() + " "+getData.getTotal_amount());
-        tv_pay_mode.setText(getData.getPayment_mode());
+        tv_total_prices.setText(getCurrency() + " "+details.getSub_total());
+        tv_delievery_charges.setText(getCurrency() + " "+details.getDelivery_charge());
+        tv_order_total_price.setText(getCurrency() + " "+details.getTotal_amount());
+        tv_pay_mode.setText(details.getPayment_mode());
         // The discount row is only filled when the value is not exactly "0.00". "0" or "0.0" would
         // still show as "- <currency> 0". A null value throws. Otherwise the label keeps its
         // layout text.
-        if(!getData.getPromo_code_disc().equalsIgnoreCase("0.00"))
+        if(!details.getPromo_code_disc().equalsIgnoreCase("0.00"))
         {
-            tv_discount.setText("- " +getCurrency() + " "+getData.getPromo_code_disc());
+            tv_discount.setText("- " +getCurrency() + " "+details.getPromo_code_disc());
 
         }
-        if(!getData.getProduct_discount().equalsIgnoreCase("0.00")) {
-            tv_product_discount.setText("- " + getCurrency() + " " + getData.getProduct_discount());
+        if(!details.getProduct_discount().equalsIgnoreCase("0.00")) {
+            tv_product_discount.setText("- " + getCurrency() + " " + details.getProduct_discount());
         }
     }
 }

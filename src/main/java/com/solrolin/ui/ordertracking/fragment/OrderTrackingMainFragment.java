@@ -37,19 +37,19 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
     private TabLayout tabLayout;
     ViewPagerAdapter adapter;
     WebRequestHelper webRequestHelper;
-    OrderModel dateBean;
+    OrderModel orderModel;
     OrderTrankingDetailsResponseModel.DataBeanX trackingData;
 
     /**
      * Child tabs read this when they initialize. setData has to come before the pager creates
      * them.
      */
-    public OrderModel getDateBean() {
-        return dateBean;
+    public OrderModel getOrderModel() {
+        return orderModel;
     }
 
-    public void setData(OrderModel dateBean) {
-        this.dateBean = dateBean;
+    public void setData(OrderModel orderModel) {
+        this.orderModel = orderModel;
     }
 
 
@@ -74,9 +74,9 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (dateBean != null){
+        if (orderModel != null){
             // The title shows getOrder_id, while every request in this class sends getId.
-            getDashbordActivity().setTitleBarText("order# "+dateBean.getOrder_id());
+            getDashbordActivity().setTitleBarText("order# "+orderModel.getOrder_id());
         }
     }
     private void init() {
@@ -245,10 +245,10 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
     }
 
     private void callChangeOrderStatus(String status) {
-        if (trackingData != null && webRequestHelper != null && dateBean != null) {
+        if (trackingData != null && webRequestHelper != null && orderModel != null) {
             // The progress bar is dismissed in onWebRequestResponse.
             displayProgressBar(false);
-            webRequestHelper.updateOrderStatus(""+dateBean.getId(), status, OrderTrackingMainFragment.this);
+            webRequestHelper.updateOrderStatus(""+orderModel.getId(), status, OrderTrackingMainFragment.this);
         }
     }
 
@@ -257,8 +257,8 @@ public class OrderTrackingMainFragment extends AppBaseFragment {
      */
     private void getOrderTracking() {
 
-        if (webRequestHelper != null && dateBean != null) {
-            webRequestHelper.trackOrder(""+dateBean.getId(),OrderTrackingMainFragment.this);
+        if (webRequestHelper != null && orderModel != null) {
+            webRequestHelper.trackOrder(""+orderModel.getId(),OrderTrackingMainFragment.this);
         }
     }
     @Override

@@ -69,7 +69,7 @@ public class ProductsFragment extends AppBaseFragment {
     }
 
     public void getData(){
-        this.orderdata = ((OrderTrackingMainFragment) getParentFragment()).getDateBean();
+        this.orderdata = ((OrderTrackingMainFragment) getParentFragment()).getOrderModel();
     }
 
     private void getOrderDetails()

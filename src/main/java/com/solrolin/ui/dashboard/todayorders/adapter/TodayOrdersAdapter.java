@@ -55,7 +55,7 @@ public class TodayOrdersAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final OrderModel otherOrderModel = (OrderModel) getChild(groupPosition, childPosition);
+        final OrderModel orderModel = (OrderModel) getChild(groupPosition, childPosition);
 
         // A recycled row is reused as is, and a new one is inflated without a parent.
         if (convertView == null) {
@@ -74,35 +74,35 @@ public class TodayOrdersAdapter extends BaseExpandableListAdapter {
 
         // Status is matched case-insensitively against three colour groups. A status outside all
         // three gets the plain white row, so a reused row never keeps the previous order's colour.
-        if (otherOrderModel.getStatus().equalsIgnoreCase("new") ||
-                otherOrderModel.getStatus().equalsIgnoreCase("Confirmed")) {
+        if (orderModel.getStatus().equalsIgnoreCase("new") ||
+                orderModel.getStatus().equalsIgnoreCase("Confirmed")) {
             ll_parent.setBackgroundColor(_context.getResources().getColor(R.color.color_white));
 
-        } else if (otherOrderModel.getStatus().equalsIgnoreCase("Canceled") ||
-                otherOrderModel.getStatus().equalsIgnoreCase("Delivered") ||
-                otherOrderModel.getStatus().equalsIgnoreCase("Returned")) {
+        } else if (orderModel.getStatus().equalsIgnoreCase("Canceled") ||
+                orderModel.getStatus().equalsIgnoreCase("Delivered") ||
+                orderModel.getStatus().equalsIgnoreCase("Returned")) {
             ll_parent.setBackgroundColor(_context.getResources().getColor(R.color.color_purpule_btn));
 
-        } else if (otherOrderModel.getStatus().equalsIgnoreCase("Collected") ||
-                otherOrderModel.getStatus().equalsIgnoreCase("On the way")) {
+        } else if (orderModel.getStatus().equalsIgnoreCase("Collected") ||
+                orderModel.getStatus().equalsIgnoreCase("On the way")) {
             ll_parent.setBackgroundColor(_context.getResources().getColor(R.color.colorGray_icon));
         } else {
             ll_parent.setBackgroundColor(_context.getResources().getColor(R.color.color_white));
         }
 
-        tv_orderid.setText(otherOrderModel.getOrder_id());
+        tv_orderid.setText(orderModel.getOrder_id());
         // For example, 3 items shows as "3 Items".
-        tv_item_count.setText(otherOrderModel.getItems() + " Items");
-        tv_order_status.setText(otherOrderModel.getStatus());
+        tv_item_count.setText(orderModel.getItems() + " Items");
+        tv_order_status.setText(orderModel.getStatus());
 
 
-        tv_user_name.setText(otherOrderModel.getShoper_name());
+        tv_user_name.setText(orderModel.getShoper_name());
         // Currency text, then a space, then the price, e.g. the currency string followed by "
         // 120".
-        tv_order_amount.setText(txt_currancy + " " + otherOrderModel.getPrice());
+        tv_order_amount.setText(txt_currancy + " " + orderModel.getPrice());
         // The tag carries the order, so the one shared click listener can tell which order was
         // tapped.
-        ll_parent.setTag(otherOrderModel);
+        ll_parent.setTag(orderModel);
         ll_parent.setOnClickListener(onClickListener);
         Log.e("call", "child call ");
         return convertView;
